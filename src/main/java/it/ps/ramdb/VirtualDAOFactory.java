@@ -1,0 +1,26 @@
+package it.ps.ramdb;
+
+/**
+ * Lazily created singleton; getInstance is not synchronized, so concurrent first calls may build
+ * more than one instance.
+ */
+public class VirtualDAOFactory {
+	private static VirtualDAOFactory instance = null;
+
+	private VirtualDAO server = null;
+
+	private VirtualDAOFactory() {
+	}
+
+	public static VirtualDAOFactory getInstance() {
+		if (instance == null)
+			instance = new VirtualDAOFactory();
+		return instance;
+	}
+
+	public VirtualDAO getLocalDbService() {
+		// Nothing in this class ever assigns server, so this returns null.
+		return server;
+	}
+
+}

@@ -1,0 +1,7 @@
+package it.ps.rule.validator;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Rule {
+}
