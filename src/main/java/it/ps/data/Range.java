@@ -84,10 +84,10 @@ public class Range {
 
 	public void next()
 	{
-		// Both bounds move by step on every call, including the first, so with start=end=0 and
-		// step 10 the first block is [10,10] and start 0 is never reported.
-		start = start + step;
-		end = end + step;
+		// The n-th call gives the same block as setBlocco(n-1): the first one is [0,step].
+		if (started)
+			start = start + step;
+		end = start + step;
 		if (end >= len && checkEnd)
 		{
 			// The last block is clamped to the final index, e.g. len 25 and end 30 give end 24.

@@ -7,7 +7,7 @@ package it.ps.ramdb;
 public class VirtualDAOFactory {
 	private static VirtualDAOFactory instance = null;
 
-	private VirtualDAO server = null;
+	private VirtualDAO server = new RamDB();
 
 	private VirtualDAOFactory() {
 	}
@@ -19,7 +19,7 @@ public class VirtualDAOFactory {
 	}
 
 	public VirtualDAO getLocalDbService() {
-		// Nothing in this class ever assigns server, so this returns null.
+		// Un solo archivio in memoria, condiviso da tutti i chiamanti.
 		return server;
 	}
 

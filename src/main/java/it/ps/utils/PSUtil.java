@@ -19,7 +19,7 @@ public class PSUtil
 	 * The formatters are shared static SimpleDateFormat instances, which keep mutable state, so
 	 * concurrent calls to the getNow methods share one formatter.
 	 */
-	public static SimpleDateFormat maskDate_ISO2014 = new SimpleDateFormat("yyyyMMddHHmmss.S");
+	public static SimpleDateFormat maskDate_ISO2014 = new SimpleDateFormat("yyyyMMddHHmmss.SSS");
 	public static SimpleDateFormat maskDate_YYYYMMDD = new SimpleDateFormat("yyyyMMdd");
 	public static SimpleDateFormat maskDate_YYYY_MM_DD = new SimpleDateFormat("yyyy-MM-dd");
 	public static final String LF = System.getProperty("line.separator");

@@ -261,6 +261,25 @@ public class ReflectionUtil
 		return attributi;
 	}
 
+	/**
+	 * torna tutti i metodi della classe passata e delle sue superclassi (Object escluso)
+	 */
+	static public Method[] getAllMethods(Class parent) throws SecurityException
+	{
+		// Come getAllFields: prima i metodi della sottoclasse, poi quelli di ogni superclasse.
+		Method[] metodi = parent.getDeclaredMethods();
+		Class superclass = parent.getSuperclass();
+		if (superclass != null && superclass != Object.class)
+		{
+			Method[] supMetodi = getAllMethods(superclass);
+			Method[] all = new Method[metodi.length + supMetodi.length];
+			System.arraycopy(metodi, 0, all, 0, metodi.length);
+			System.arraycopy(supMetodi, 0, all, metodi.length, supMetodi.length);
+			metodi = all;
+		}
+		return metodi;
+	}
+
 	static public Field[] getAllFields(Object parent) throws SecurityException
 	{
 		if (parent == null)

@@ -20,9 +20,9 @@ public class StringBaseArrayList2StringConverter extends AbstractArrayConverter 
     }
     
     /**
-     * Empty ArrayList used only for its class in the exact-class check.
+     * Empty String used only for its class in the pass-through check.
      */
-    private static ArrayList model = new ArrayList();
+    private static String model = "";
 
 	public Object convert(Class type, Object value)
     {
@@ -38,8 +38,7 @@ public class StringBaseArrayList2StringConverter extends AbstractArrayConverter 
 			}
 		}
 		
-		// Any input whose class is exactly ArrayList returns here unchanged, so the size checks
-		// below are reached only by other classes.
+		// A String input is already of the target type and is returned as is.
 		if (model.getClass() == value.getClass())
 		{
 			return value;
