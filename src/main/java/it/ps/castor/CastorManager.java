@@ -21,6 +21,9 @@ import org.apache.log4j.Logger;
 import org.exolab.castor.mapping.ClassDescriptor;
 import org.exolab.castor.mapping.FieldDescriptor;
 import org.exolab.castor.mapping.MappingException;
+import org.exolab.castor.mapping.xml.ClassChoice;
+import org.exolab.castor.mapping.xml.ClassMapping;
+import org.exolab.castor.mapping.xml.FieldMapping;
 import org.exolab.castor.mapping.xml.MappingRoot;
 import org.exolab.castor.xml.MarshalException;
 import org.exolab.castor.xml.Marshaller;
@@ -298,11 +301,12 @@ public class CastorManager {
      * @return
      */
     public String normalizePropertyName(String source) {
-        if (source.startsWith("_")) {
-            source = source.substring(1);
-        }
+        // "_has_" before "_", so that the flag of a primitive field gets the field's own name.
         if (source.startsWith("_has_")) {
             source = source.substring(5);
+        }
+        if (source.startsWith("_")) {
+            source = source.substring(1);
         }
         if (source.endsWith("List")) {
             source = source.substring(0, source.length() - 4);
@@ -451,9 +455,25 @@ public class CastorManager {
      * @param clz
      */
     public void out(Class clz) throws MappingException {
-        // Builds an empty mapping; the descriptor comes from the loader.
+        // The loader builds the descriptor from a mapping of clz, with one field for each declared
+        // field that has a get, set or add accessor.
         SbnMappingLoader mapping = new SbnMappingLoader();
-        mapping.loadMapping(new MappingRoot(), null);
+        ClassMapping classMapping = new ClassMapping();
+        classMapping.setName(clz.getName());
+        classMapping.setClassChoice(new ClassChoice());
+        Field[] attributi = clz.getDeclaredFields();
+        for (int i = 0; i < attributi.length; i++) {
+            String property = normalizePropertyName(attributi[i].getName());
+            if (mapping.canFindAccessors(clz, property, attributi[i].getType())) {
+                FieldMapping fieldMapping = new FieldMapping();
+                fieldMapping.setName(property);
+                fieldMapping.setType(attributi[i].getType().getName());
+                classMapping.getClassChoice().addFieldMapping(fieldMapping);
+            }
+        }
+        MappingRoot root = new MappingRoot();
+        root.addClassMapping(classMapping);
+        mapping.loadMapping(root, null);
         
         ClassDescriptor cd = mapping.getDescriptor(clz);
         log.info(">> " + cd + " >>");

@@ -217,12 +217,13 @@ public class CastorProperty extends CastorObject {
     };
 
     /**
-     * Accepts properties that are neither castor internals nor multiple properties.
+     * Accepts properties that are not castor internals and either have Castor's own type (such as
+     * org.exolab.castor.types.Date) or are not multiple properties.
      */
     public static final Filter moveableFilter= new Filter() {
         public boolean accept(Object src, Object param) {
             CastorProperty property= (CastorProperty) src;
-            if (!property.isCastorInternal() && !property.isMultipleProperties() ) { return true; } else { return false; }
+            if (!property.isCastorInternal() && (property.isExolabType() || !property.isMultipleProperties()) ) { return true; } else { return false; }
         }
     };
 

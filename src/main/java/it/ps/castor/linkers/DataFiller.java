@@ -608,13 +608,11 @@ public class DataFiller extends Filler {
 	 * @return
 	 */
 	private boolean linkSelectedChilds(PathSelector selector, Object parent, Vector path, int pos) throws UnlinkedObjectException {
-		// Dereferences parent before the null check below, so a null parent gives
-		// NullPointerException instead of the IllegalArgumentException.
-		log.info(new StringBuffer("linkSelectedChilds(").append(parent.getClass().getName()).append(") con elemento ").append(pos).append(" di ")
-				.append(path).toString());
 		if (parent == null || (parent instanceof String && ((String) parent).length() == 0))
 			throw new IllegalArgumentException(new StringBuffer("Il parent [").append(parent).append(
 					"] non è valido. Posizione in PathSelector=[").append(pos).append("]").toString());
+		log.info(new StringBuffer("linkSelectedChilds(").append(parent.getClass().getName()).append(") con elemento ").append(pos).append(" di ")
+				.append(path).toString());
 		// Reaching the end of the path means nothing more to link at this level.
 		if (pos >= path.size())
 			return false;

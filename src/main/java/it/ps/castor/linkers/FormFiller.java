@@ -209,7 +209,7 @@ public class FormFiller extends Filler {
     if ( tipo.equals(String[].class) )
       formValue = strarryConv.convert(null, castorValue);
     else if ( tipo.equals(Vector.class) )
-      formValue = vectorConv.convert(null, castorValue);
+      formValue = vectorConv.convert(null, ((Vector) castorValue).toArray());
     else
       formValue = castorValue + "";
     return formValue;
