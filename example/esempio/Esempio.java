@@ -34,10 +34,8 @@ public class Esempio {
 		public Class[] findExtensions(String typeName) { return null; }
 	}
 
-	public static void main(String[] args) throws Exception {
-		// la mappa va impostata prima del primo CastorManager.getInstance()
-		DataMapFactory.getInstance().setCurrent(new Mappa());
-
+	/** La form come la compila l'utente */
+	public static SchedaForm form() {
 		SchedaForm form = new SchedaForm();
 		form.setTitolo("Il nome della rosa");
 		form.setStato("pubblicata");
@@ -46,8 +44,14 @@ public class Esempio {
 		CollectionUtil.addElementTo(form, "occursed$note", "prima edizione");
 		CollectionUtil.addElementTo(form, "occursed$note", "romanzo");
 		CollectionUtil.addBlankTo(form, "occursed$note");
+		return form;
+	}
 
-		DataFiller dataFiller = new DataFiller(form, Scheda.class, new Estensioni());
+	public static void main(String[] args) throws Exception {
+		// la mappa va impostata prima del primo CastorManager.getInstance()
+		DataMapFactory.getInstance().setCurrent(new Mappa());
+
+		DataFiller dataFiller = new DataFiller(form(), Scheda.class, new Estensioni());
 		Scheda scheda = new Scheda();
 		dataFiller.completeObject(scheda);
 		System.out.println(CastorManager.marshal(scheda));

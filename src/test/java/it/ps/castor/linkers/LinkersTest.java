@@ -1,81 +1,141 @@
 package it.ps.castor.linkers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import esempio.Esempio;
 import esempio.SchedaForm;
+import esempio.modello.AutoreEsteso;
+import esempio.modello.Raccolta;
 import esempio.modello.Scheda;
 import esempio.modello.types.StatoType;
 import it.ps.castor.CastorManager;
-import it.ps.utils.CollectionUtil;
+import it.ps.castor.Modello;
+
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class LinkersTest {
 
-	/** La mappa va impostata una volta sola, prima del primo CastorManager.getInstance() */
 	@BeforeClass
-	public static void mappa() {
-		DataMapFactory.getInstance().setCurrent(new Esempio.Mappa());
-	}
-
-	static SchedaForm form() {
-		SchedaForm form = new SchedaForm();
-		form.setTitolo("Il nome della rosa");
-		form.setStato("pubblicata");
-		form.setNome("Umberto Eco");
-		form.setData("1980-10-01");
-		CollectionUtil.addElementTo(form, "occursed$note", "prima");
-		CollectionUtil.addElementTo(form, "occursed$note", "seconda");
-		CollectionUtil.addBlankTo(form, "occursed$note");
-		return form;
+	public static void prepara() {
+		Modello.prepara();
 	}
 
 	static DataFiller dataFiller(SchedaForm form) throws Exception {
 		return new DataFiller(form, Scheda.class, new Esempio.Estensioni());
 	}
 
+	static FormFiller formFiller(SchedaForm form) throws Exception {
+		return new FormFiller(form, Scheda.class, new Esempio.Estensioni());
+	}
+
 	@Test
 	public void formCastorXmlEForm() throws Exception {
 		Scheda scheda = new Scheda();
-		assertTrue(dataFiller(form()).completeObject(scheda));
+		assertTrue(dataFiller(Esempio.form()).completeObject(scheda));
 		String xml = CastorManager.marshal(scheda);
-		assertTrue(xml, xml.indexOf("<titolo>Il nome della rosa</titolo><note>prima</note><note>seconda</note>"
+		assertTrue(xml, xml.indexOf("<titolo>Il nome della rosa</titolo><note>prima edizione</note><note>romanzo</note>"
 				+ "<autore><nome>Umberto Eco</nome></autore><data>1980-10-01</data><stato>pubblicata</stato>") != -1);
 
+		// getNoteAsReference() da' un Vector, che FormFiller converte senza fermarsi
 		SchedaForm copia = new SchedaForm();
-		new FormFiller(copia, Scheda.class, new Esempio.Estensioni()).populateForm(scheda);
-		assertEquals("titolo=Il nome della rosa stato=pubblicata nome=Umberto Eco data=1980-10-01 note=[prima, seconda]",
+		formFiller(copia).populateForm(scheda);
+		assertEquals("titolo=Il nome della rosa stato=pubblicata nome=Umberto Eco data=1980-10-01 note=[prima edizione, romanzo]",
 				copia.toString());
 	}
 
 	@Test
-	public void laDataArrivaAllOggettoCastor() throws Exception {
+	public void fillConDataMapAliasEOccursed() throws Exception {
+		SchedaForm form = Esempio.form();
 		Scheda scheda = new Scheda();
-		assertTrue(dataFiller(form()).fill(scheda));
+		assertTrue(dataFiller(form).fill(scheda));
 		assertEquals("1980-10-01", String.valueOf(scheda.getData()));
-		assertEquals(StatoType.PUBBLICATA, scheda.getStato());
+		assertSame(StatoType.PUBBLICATA, scheda.getStato());
+		assertEquals("[prima edizione, romanzo]", Arrays.asList(scheda.getNote()).toString());
+		assertEquals(3, form.getOccursed$note().size());
+		assertNull(scheda.getAutore());
 	}
 
 	@Test
-	public void populateFormConVectorCastor() throws Exception {
+	public void fillConUnaDataNonValida() throws Exception {
+		SchedaForm form = Esempio.form();
+		form.setData("non e' una data");
+		try {
+			dataFiller(form).fill(new Scheda());
+			fail();
+		} catch (UnlinkedObjectException e) {
+			assertTrue(e.getMessage().startsWith("Formato non valido per data"));
+		}
+	}
+
+	@Test
+	public void completeObjectConSelettori() throws Exception {
+		SelectorList selettori = new SelectorList();
+		PathSelector escludi = new PathSelector();
+		escludi.exclude("Scheda.autore");
+		selettori.addSelector("autore", escludi);
 		Scheda scheda = new Scheda();
-		scheda.addNote("una");
-		SchedaForm copia = new SchedaForm();
-		new FormFiller(copia, Scheda.class, new Esempio.Estensioni()).populateForm(scheda);
-		assertEquals("[una]", copia.getOccursed$note().toString());
+		assertTrue(dataFiller(Esempio.form()).completeObject(scheda, selettori));
+		assertEquals("Il nome della rosa", scheda.getTitolo());
+		assertNull(scheda.getAutore());
+
+		selettori.addSelector("autore", new PathSelector().add("nome"));
+		scheda = new Scheda();
+		dataFiller(Esempio.form()).completeObject(scheda, selettori);
+		assertEquals("Umberto Eco", scheda.getAutore().getNome());
+	}
+
+	@Test
+	public void linkSelectedPathConEstensione() throws Exception {
+		PathSelector selettore = new PathSelector().addFullPath("autore.nome").setExtensionFor("autore", "AutoreEsteso");
+		Scheda scheda = new Scheda();
+		assertTrue(dataFiller(Esempio.form()).linkSelectedPath(selettore, scheda));
+		assertTrue(scheda.getAutore() instanceof AutoreEsteso);
+		assertEquals("Umberto Eco", scheda.getAutore().getNome());
+		assertEquals("Il nome della rosa", scheda.getTitolo());
 	}
 
 	@Test
 	public void linkSelectedPathSenzaParent() throws Exception {
 		try {
-			dataFiller(form()).linkSelectedPath(new PathSelector(), null);
+			dataFiller(Esempio.form()).linkSelectedPath(new PathSelector(), null);
 			fail();
 		} catch (IllegalArgumentException e) {
 			assertTrue(e.getMessage().indexOf("non è valido") != -1);
+		}
+	}
+
+	@Test
+	public void autoMoveCopiaUnCampoDellaForm() throws Exception {
+		SchedaForm form = Esempio.form();
+		dataFiller(form).autoMove("titolo", "nome");
+		assertEquals("Il nome della rosa", form.getNome());
+	}
+
+	@Test
+	public void populateFormSaltaINullEPrendeArrayDiUnElemento() throws Exception {
+		SchedaForm form = new SchedaForm();
+		form.setTitolo("resta");
+		Scheda bozza = new Scheda();
+		bozza.setStato(StatoType.BOZZA);
+		Raccolta raccolta = new Raccolta();
+		raccolta.setScheda(new Scheda[] { bozza, new Scheda() });
+		formFiller(form).populateForm(raccolta);
+		assertNull(form.getStato());
+		raccolta.setScheda(new Scheda[] { bozza });
+		formFiller(form).populateForm(raccolta);
+		assertEquals("bozza", form.getStato());
+		assertEquals("resta", form.getTitolo());
+		try {
+			formFiller(form).populateForm(null);
+			fail();
+		} catch (UnlinkedObjectException e) {
 		}
 	}
 }

@@ -2,6 +2,8 @@ package it.ps.rule.validator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -39,5 +41,42 @@ public class MessageListTest {
 		assertTrue(ml.containsMessage("zeta", "z2"));
 		assertFalse(ml.containsMessage("zeta", "a1"));
 		assertFalse(ml.containsMessage("beta", "a1"));
+	}
+
+	@Test
+	public void copiaUnioneEPulizia() {
+		MessageList prima = new MessageList();
+		prima.add("b", new ValidatorMessage("1"));
+		prima.add("a", new ValidatorMessage("2"));
+		MessageList copia = new MessageList(prima);
+		assertEquals("[b, a]", keys(copia.properties()).toString());
+		assertFalse(copia.isAccessed());
+		copia.get("a");
+		assertTrue(copia.isAccessed());
+		MessageList unione = new MessageList();
+		unione.add("z", new ValidatorMessage("0"));
+		unione.add(prima);
+		unione.add((MessageList) null);
+		assertEquals("[z, b, a]", keys(unione.properties()).toString());
+		unione.clear();
+		assertTrue(unione.isEmpty());
+		assertFalse(unione.get().hasNext());
+		assertTrue(unione.getItemsCollection().isEmpty());
+		unione.add("nuova", new ValidatorMessage("3"));
+		unione.add("a", new ValidatorMessage("4"));
+		assertEquals("[nuova, a]", keys(unione.properties()).toString());
+	}
+
+	@Test
+	public void eccezioniDiValidazione() {
+		List errori = new ArrayList();
+		PSValidationException errore = new PSValidationException(errori);
+		assertSame(errori, errore.getErrorList());
+		assertNull(errore.getMessage());
+		PSValidationWarningException avviso = new PSValidationWarningException("attenzione");
+		avviso.setWarnings(errori);
+		assertSame(errori, avviso.getErrorList());
+		assertSame(errori, avviso.getWarnings());
+		assertEquals("x y (RuntimeException)", new PSValidationWarningException("x", new RuntimeException("y")).getMessage());
 	}
 }

@@ -1,0 +1,40 @@
+package it.ps.web.helpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+
+public class PSHelperTest {
+
+	public static class Libro {
+		public String getTitolo() { return "Baudolino"; }
+		public String getAutore() { return null; }
+	}
+
+	static class LibroHelper extends PSHelper {
+		LibroHelper(Object libro) {
+			super(libro);
+		}
+	}
+
+	@Test
+	public void proprietaPerNome() {
+		LibroHelper helper = new LibroHelper(new Libro());
+		assertEquals("Baudolino", helper.getProperty("titolo"));
+		assertNull(helper.getProperty("manca"));
+		HashMap link = new HashMap();
+		helper.addToLink(link, "titolo");
+		helper.addToLink(link, "autore");
+		helper.addToLink(link, "manca");
+		assertEquals("{titolo=Baudolino}", link.toString());
+		try {
+			new LibroHelper(null);
+			fail();
+		} catch (IllegalArgumentException e) {
+		}
+	}
+}
