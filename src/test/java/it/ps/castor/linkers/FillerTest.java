@@ -1,5 +1,6 @@
 package it.ps.castor.linkers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -28,6 +29,8 @@ public class FillerTest {
 		Filler filler = new DataFiller(Esempio.form(), Scheda.class, new Esempio.Estensioni());
 		assertSame(PSConverterInterface.CONV_DATE, filler.selectConverterByName("DateConverter"));
 		assertSame(PSConverterInterface.CONV_COMPDATE, filler.selectConverterByName("DateCompactConverter"));
+		// DataFiller passa al converter la classe dell'oggetto da riempire, che IntegerConverter ignora
+		assertEquals(new Integer(5), filler.selectConverterByName("IntegerConverter").convert(Scheda.class, "5"));
 		assertTrue(filler.selectConverterByName(ArrayList2ObjectArrayConverter.class.getName()) instanceof ArrayList2ObjectArrayConverter);
 		try {
 			filler.selectConverterByName("Nessuno");
