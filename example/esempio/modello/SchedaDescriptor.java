@@ -31,9 +31,6 @@ public class SchedaDescriptor extends XMLClassDescriptorImpl {
                 StatoType valore = ((Scheda) scheda).getStato();
                 return (valore == null) ? null : valore.toString();
             }
-            public void setValue(Object scheda, Object valore) {
-                ((Scheda) scheda).setStato(StatoType.valueOf((String) valore));
-            }
         });
         addFieldDescriptor(stato);
     }
