@@ -11,11 +11,11 @@ import java.util.Vector;
 public class CastorEntity
  {
     /**
-     * Both collections are created on the first add; until then getParents returns null and
-     * findByTypeName would fail on tab.
+     * parents is created on the first add, so until then getParents returns null; tab indexes
+     * parents by type name and is rebuilt by setParents.
      */
     private Vector parents = null; // type all'interno del quale compare o meno
-    private Hashtable tab = null; // per rapida indicizzazione di parents
+    private Hashtable tab = new Hashtable(); // per rapida indicizzazione di parents
     private String name; // property dell'entita'
     
     
@@ -53,7 +53,7 @@ public class CastorEntity
      */
     public MultidefEntity findByTypeName(String typeName)
     {
-        // Returns null for an unknown type name, but only after at least one add has happened.
+        // Returns null for an unknown type name.
         return (MultidefEntity) tab.get(typeName);
     }
 
@@ -71,6 +71,12 @@ public class CastorEntity
 
     public void setParents(Vector parents) {
         this.parents = parents;
+        // l'indice segue i nuovi parents, cosi' add e findByTypeName restano allineati
+        tab = new Hashtable();
+        for (int i = 0; parents != null && i < parents.size(); i++) {
+            MultidefEntity entity = (MultidefEntity) parents.elementAt(i);
+            tab.put(entity.getTypeName(), entity);
+        }
     }
     
     public String toString()

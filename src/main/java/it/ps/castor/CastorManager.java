@@ -243,10 +243,9 @@ public class CastorManager {
     
     public boolean isCastorTypeProperty(Object parent, String propertyName) throws NoSuchMethodException, InvocationTargetException,
     IllegalAccessException {
-        // PropertyUtils.getPropertyType may return null for an unknown property, which would make
-        // isCastorType fail.
+        // PropertyUtils.getPropertyType returns null for an unknown property, which is no Castor type.
         Class propertyType = PropertyUtils.getPropertyType(parent, propertyName);
-        return isCastorType(propertyType);
+        return propertyType != null && isCastorType(propertyType);
     }
     
     public boolean isCastorType(Field field) {

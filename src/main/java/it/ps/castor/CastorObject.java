@@ -154,6 +154,7 @@ public class CastorObject {
     
     public void setObjClass(Class objClass) {
         this.objClass = objClass;
+        childProperties = null; // le property in cache erano della classe precedente
     }
     
     /**

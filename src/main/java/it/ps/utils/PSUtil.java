@@ -17,7 +17,7 @@ public class PSUtil
 {
 	/**
 	 * The formatters are shared static SimpleDateFormat instances, which keep mutable state, so
-	 * concurrent calls to the getNow methods share one formatter.
+	 * the getNow methods that use them are synchronized.
 	 */
 	public static SimpleDateFormat maskDate_ISO2014 = new SimpleDateFormat("yyyyMMddHHmmss.SSS");
 	public static SimpleDateFormat maskDate_YYYYMMDD = new SimpleDateFormat("yyyyMMdd");
@@ -100,7 +100,7 @@ public class PSUtil
 		return (value == null || value.length() == 0);
 	}
 
-	public static String getNowISO2014()
+	public static synchronized String getNowISO2014()
 	{
 		Date now = GregorianCalendar.getInstance().getTime();
 		String time = maskDate_ISO2014.format(now);
@@ -108,7 +108,7 @@ public class PSUtil
 		return time.substring(0, 16);
 	}
 
-	public static String getNow_YYYYMMDD()
+	public static synchronized String getNow_YYYYMMDD()
 	{
 		Date now = GregorianCalendar.getInstance().getTime();
 		String time = maskDate_YYYYMMDD.format(now);
@@ -145,7 +145,7 @@ public class PSUtil
 				Object element = it.next();
 				// Each element gets its own line, indented by two tabs and numbered from 0 in
 				// iteration order.
-				s = s + "\t\t" + (k++) + " - " + element.toString() + LF;
+				s = s + "\t\t" + (k++) + " - " + decodeNull(element) + LF;
 			}
 			return s;
 		}
@@ -166,16 +166,15 @@ public class PSUtil
 			while (it.hasNext())
 			{
 				Object element = it.next();
-				// A null value in the map throws NullPointerException here, because toString is
-				// called on obj.get(element).
-				s = s + "\t\t" + (k++) + " " + element.toString() + "=" + obj.get(element).toString() + LF;
+				// A null value is written as "assente", like decodeNull(Object).
+				s = s + "\t\t" + (k++) + " " + element.toString() + "=" + decodeNull(obj.get(element)) + LF;
 			}
 			return s;
 		}
 	} // decodeNull(Map)
 
 
-	public static String getNow_YYYY_MM_DD()
+	public static synchronized String getNow_YYYY_MM_DD()
 	{
 		Date now = GregorianCalendar.getInstance().getTime();
 		String time = maskDate_YYYY_MM_DD.format(now);

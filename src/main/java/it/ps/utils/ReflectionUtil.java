@@ -32,8 +32,8 @@ public class ReflectionUtil
 	{
 		// The constructor is looked up by the exact runtime class of value, so a constructor
 		// declared with a supertype or primitive parameter is not found and the no-arg constructor
-		// is used instead; a null value throws NullPointerException.
-		Class arg = value.getClass();
+		// is used instead, as it is for a null value.
+		Class arg = (value == null) ? null : value.getClass();
 		Constructor constr = null;
 		try
 		{
@@ -166,9 +166,8 @@ public class ReflectionUtil
 	 */
 	static public Field[] getAllFields(Class parent) throws SecurityException
 	{
-		// Fields of the subclass come first, then those of each superclass in upward order; for
-		// Object itself or an interface, the null superclass differs from Object and is passed to
-		// the recursive call.
+		// Fields of the subclass come first, then those of each superclass in upward order; Object
+		// itself or an interface has no superclass, so the climb stops there.
 		Field[] attributi = parent.getDeclaredFields();
 
 		// cerco se ho superclassi
@@ -188,7 +187,7 @@ public class ReflectionUtil
 			objectClass = c;
 		}
 
-		if (superclass != c)
+		if (superclass != null && superclass != c)
 		{
 			Field[] supAttributi = getAllFields(superclass);
 			if (supAttributi != null && supAttributi.length > 0)
@@ -227,8 +226,8 @@ public class ReflectionUtil
 	{
 		Method[] attributi = parent.getDeclaredMethods();
 
-		// The filter is applied at every level of the hierarchy, and methods of Object itself are
-		// never included.
+		// The filter is applied at every level of the hierarchy, and methods of Object are included
+		// only when Object itself is the class given.
 		attributi = filtraMetodi(attributi, filtro);
 
 		// cerco se ho superclassi
@@ -247,7 +246,7 @@ public class ReflectionUtil
 			objectClass = c;
 		}
 
-		if (superclass != c)
+		if (superclass != null && superclass != c)
 		{
 			Method[] supAttributi = getAllMethods(superclass, filtro);
 			if (supAttributi != null && supAttributi.length > 0)

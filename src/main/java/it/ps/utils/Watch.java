@@ -77,14 +77,10 @@ public final class Watch
 
 	public void append(String header)
 	{
-		FileWriter fw;
-		try
+		// The file is opened in append mode on every call, and closed even when write fails.
+		try (FileWriter fw = new FileWriter(filename, true))
 		{
-			// The file is opened in append mode on every call; an exception from write leaves the
-			// writer unclosed.
-			fw = new FileWriter(filename, true);
 			fw.write(header + getDiffString() + LF);
-			fw.close();
 		}
 		catch (IOException e)
 		{
@@ -94,12 +90,9 @@ public final class Watch
 
 	public void insert(String line)
 	{
-		FileWriter fw;
-		try
+		try (FileWriter fw = new FileWriter(filename, true))
 		{
-			fw = new FileWriter(filename, true);
 			fw.write(line + LF);
-			fw.close();
 		}
 		catch (IOException e)
 		{

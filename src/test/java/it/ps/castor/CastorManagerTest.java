@@ -2,6 +2,7 @@ package it.ps.castor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -16,6 +17,7 @@ import it.ps.data.MultidefEntity;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +43,13 @@ public class CastorManagerTest {
 		CastorEntity nome = cm.getCastorEntity("nome");
 		assertSame(nome, cm.getEntityTable().get("nome"));
 		assertEquals("Autore", ((MultidefEntity) nome.getParents().get(0)).getTypeName());
+		CastorEntity nuova = new CastorEntity("nome");
+		assertNull(nuova.findByTypeName("Autore"));
+		nuova.setParents(new Vector(nome.getParents()));
+		nuova.add(new MultidefEntity("nome", "Autore", null, "nome"));
+		nuova.add(new MultidefEntity("nome", "Editore", null, "nome"));
+		assertEquals(2, nuova.getParents().size());
+		assertSame(nome.getParents().get(0), nuova.findByTypeName("Autore"));
 		String out = Cattura.out(() -> cm.outputEntityList());
 		assertTrue(out, out.indexOf("key=[Scheda.note]") < out.indexOf("key=[Scheda.titolo]"));
 		try {

@@ -46,6 +46,8 @@ public class PSUtilTest {
 		assertEquals(lf + "\t\t0 - a" + lf + "\t\t1 - b" + lf, PSUtil.decodeNull(Arrays.asList(new String[] { "a", "b" })));
 		assertEquals(lf + "\t\t0 k=v" + lf, PSUtil.decodeNull(Collections.singletonMap("k", "v")));
 		assertEquals("assente", PSUtil.decodeNull((Map) null));
+		assertEquals(lf + "\t\t0 k=assente" + lf, PSUtil.decodeNull(Collections.singletonMap("k", null)));
+		assertEquals(lf + "\t\t0 - assente" + lf, PSUtil.decodeNull(Collections.singletonList(null)));
 		assertEquals("\tnome = x\r\n", PSUtil.toStringObject(new Voce("x")));
 		assertEquals("NULL", PSUtil.toStringObject(null));
 	}

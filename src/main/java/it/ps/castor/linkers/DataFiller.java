@@ -635,6 +635,9 @@ public class DataFiller extends Filler {
 		if (!CastorManager.getInstance().isCastorChoice(parent))
 			try {
 				filled = fill(parent);
+			} catch (UnlinkedObjectException ex) {
+				// un formato non valido ferma il link, come in completeObject
+				throw ex;
 			} catch (Exception e) {
 				log.error(new StringBuffer("linkSelectedChilds(").append(parent.getClass().getName()).append(") fallito").append(
 						" attributi non valorizzati: ").append(e.getClass().getName()).append(":").append(e.getMessage()).toString());

@@ -26,7 +26,8 @@ public class Filler {
   Logger log= Logger.getLogger(this.getClass());
 
   /**
-   * Static, so every Filler shares one cache and only the first initCache call fills it.
+   * Static, so every Filler shares one cache and only the first initCache call that succeeds
+   * fills it.
    */
   static CachedMaps cache=null;
   CommonData sourceForm= null;
@@ -47,21 +48,28 @@ public class Filler {
     // Later calls with different classes or extensions are ignored once the cache exists.
     if (cache == null) {
       cache= new CachedMaps();
-      initElencoSBNMarcObject(classToAnalize);
-      Class[] elencoEstensioni= extensions.getExtensionClasses();
-      for (int i= 0; i < elencoEstensioni.length; i++) {
-        initElencoSBNMarcObject(elencoEstensioni[i]);
-      }
+      boolean pronta= false;
       try {
-        // Must run after the structures are parsed and before the default converters are
-        // registered, since both entry points add multidef entries.
-        autoRegisterOccursed(form.getClass(), classToAnalize, extensions);
-      } catch (ClassNotFoundException ex1) {
-        throw new it.ps.PSException("Autoregistrazione occursed fallita: " + ex1.getClass());
+        initElencoSBNMarcObject(classToAnalize);
+        Class[] elencoEstensioni= extensions.getExtensionClasses();
+        for (int i= 0; i < elencoEstensioni.length; i++) {
+          initElencoSBNMarcObject(elencoEstensioni[i]);
+        }
+        try {
+          // Must run after the structures are parsed and before the default converters are
+          // registered, since both entry points add multidef entries.
+          autoRegisterOccursed(form.getClass(), classToAnalize, extensions);
+        } catch (ClassNotFoundException ex1) {
+          throw new it.ps.PSException("Autoregistrazione occursed fallita: " + ex1.getClass());
+        }
+        // Plain converters go in a separate table from the multidef ones, so registering both does
+        // not overwrite either.
+        registerDefaultConverters(extensions);
+        pronta= true;
+      } finally {
+        // una cache riempita a meta' non resta: la prossima chiamata ripete la preparazione
+        if (!pronta) cache= null;
       }
-      // Plain converters go in a separate table from the multidef ones, so registering both does
-      // not overwrite either.
-      registerDefaultConverters(extensions);
     }
   }
 
@@ -307,7 +315,8 @@ public void autoRegisterOccursed(Class form, Class classToAnalize, CastorExtensi
           // Every occursed parent of the property gets an ArrayList2StringArrayConverter entry,
           // with the form field name as alias.
           CastorEntity ce= cm.getCastorEntity(propertyName);
-          Vector parents= ce.getParents();
+          // senza entita' Castor il campo non viene registrato e resta solo l'avviso qui sotto
+          Vector parents= (ce == null) ? new Vector() : ce.getParents();
           Enumeration e= parents.elements();
           while (e.hasMoreElements()) {
                 entity=(MultidefEntity)e.nextElement();

@@ -146,8 +146,8 @@ public class FormFiller extends Filler {
           }
           catch (IllegalArgumentException e) {
             // tipo del campo della form non compatibile col tipo Castor
-            log.error( "populateForm(Object): Il campo della form "+nome+
-            		" " + "("+PropertyUtils.getPropertyType(sourceForm, nome).getName()+")"+
+            log.error( "populateForm(Object): Il campo della form "+duplo+
+            		" " + "("+PropertyUtils.getPropertyType(sourceForm, duplo).getName()+")"+
             		" non è coerente col tipo Castor ("+tipo.getName()+")"
             );
           }

@@ -170,7 +170,7 @@ public class PathSelector {
 
 	/** 
 	 * Trova un comando in testa alla propriet&agrave;, cioe' la parte
-	 * che precede il primo &quot;:&quot;.
+	 * fino al primo &quot;:&quot; compreso, come nelle costanti COMPLETE_PATH, FILL_CHILD e FILL_PATH.
    * Se esiste il comando lo ritorna, altrimenti ritorna
    * di default FILL_PATH.
 	 * @param property il campo della form di partenza, o anche un sub-campo.
@@ -178,9 +178,9 @@ public class PathSelector {
 	 */
 	public String getCommand(String property) {
     int pos = property.indexOf(":");
-    // pos > 0 means a leading ":" yields no command; the command is returned without its colon,
-    // while the default FILL_PATH keeps it, so the two never compare equal.
-    if (pos > 0) return property.substring(0, pos);
+    // pos > 0 means a leading ":" yields no command; the command keeps its colon, like the
+    // constants it is compared with.
+    if (pos > 0) return property.substring(0, pos + 1);
     return FILL_PATH;
 	}
 	

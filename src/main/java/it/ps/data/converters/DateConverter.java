@@ -1,5 +1,6 @@
 package it.ps.data.converters;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 import org.exolab.castor.types.Date;
@@ -8,8 +9,15 @@ public class DateConverter implements PSConverterInterface
 {
     String pattern = "yyyy-MM-dd";
     SimpleDateFormat df = new SimpleDateFormat(pattern);
+    {
+        // mese e giorno fuori dai limiti sono rifiutati, non riportati su un'altra data
+        df.setLenient(false);
+    }
     
-    public Object convert(Class type, Object value)
+    /**
+     * Synchronized because df keeps state and CONV_DATE and CONV_COMPDATE are shared instances.
+     */
+    public synchronized Object convert(Class type, Object value)
     {
         try
         {
@@ -19,9 +27,14 @@ public class DateConverter implements PSConverterInterface
             {
                 return null;
             }
-            // SimpleDateFormat is lenient by default and keeps state, so shared instances are not
-            // thread-safe.
-            Date d = new Date(df.parse((String)value));
+            // The whole text must be the date: anything left after it is rejected.
+            ParsePosition pos = new ParsePosition(0);
+            java.util.Date letta = df.parse((String)value, pos);
+            if (letta == null || pos.getIndex() < ((String)value).length())
+            {
+                throw new Exception();
+            }
+            Date d = new Date(letta);
             if (d == null)
             {
                 throw new Exception();

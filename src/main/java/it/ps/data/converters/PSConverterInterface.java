@@ -7,8 +7,8 @@ import org.apache.commons.beanutils.converters.StringConverter;
 public interface PSConverterInterface extends Converter
 {
 	/**
-	 * Shared singletons; since DateConverter holds a SimpleDateFormat, CONV_DATE and CONV_COMPDATE
-	 * are shared across threads.
+	 * Shared singletons; DateConverter holds a SimpleDateFormat, so its convert is synchronized for
+	 * CONV_DATE and CONV_COMPDATE.
 	 */
 	public static final StringConverter CONV_STRING = new StringConverter();
 	public static final IntegerConverter CONV_INTEGER= new IntegerConverter();

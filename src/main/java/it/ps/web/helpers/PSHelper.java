@@ -2,6 +2,8 @@ package it.ps.web.helpers;
 
 import it.ps.utils.PSUtil;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -14,7 +16,10 @@ import org.apache.log4j.Logger;
  */
 public class PSHelper implements Serializable {
 	
-	protected Logger log = Logger.getLogger(getClass());
+	/**
+	 * The log4j Logger is not serializable: it is left out and taken again by readObject.
+	 */
+	protected transient Logger log = Logger.getLogger(getClass());
 	
 	protected Object self = null;
 	
@@ -22,6 +27,11 @@ public class PSHelper implements Serializable {
 		if (real == null)
 			throw new IllegalArgumentException(PSUtil.findName(this) + " non può essere istanziato se non vi sono dati concreti (real=null)");
 		self = real;
+	}
+	
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		log = Logger.getLogger(getClass());
 	}
 	
 	protected Object getProperty(String property) {

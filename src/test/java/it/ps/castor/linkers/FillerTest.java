@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import esempio.Esempio;
+import esempio.SchedaForm;
 import esempio.modello.Scheda;
 import it.ps.Cattura;
 import it.ps.castor.Modello;
 import it.ps.data.converters.ArrayList2ObjectArrayConverter;
 import it.ps.data.converters.PSConverterInterface;
+
+import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +50,13 @@ public class FillerTest {
 		assertSame(PSConverterInterface.CONV_ARRAYLIST, filler.getConverter("Scheda.note"));
 		assertNotNull(filler.getCachedObject(Scheda.class));
 		assertNull(filler.getCachedObject(String.class));
+		// un campo occursed senza proprieta' Castor viene solo segnalato
+		filler.autoRegisterOccursed(FormConNotaIgnota.class, Scheda.class, new Esempio.Estensioni());
+		assertNull(filler.getConverter("Scheda.ignota"));
+	}
+
+	public static class FormConNotaIgnota extends SchedaForm {
+		private ArrayList occursed$ignota;
 	}
 
 	@Test

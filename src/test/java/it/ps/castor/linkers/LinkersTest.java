@@ -14,6 +14,7 @@ import esempio.modello.Scheda;
 import esempio.modello.types.StatoType;
 import it.ps.castor.CastorManager;
 import it.ps.castor.Modello;
+import it.ps.data.CommonData;
 
 import java.util.Arrays;
 
@@ -72,6 +73,13 @@ public class LinkersTest {
 		} catch (UnlinkedObjectException e) {
 			assertTrue(e.getMessage().startsWith("Formato non valido per data"));
 		}
+		// anche seguendo un percorso il formato non valido ferma il link
+		try {
+			dataFiller(form).linkSelectedPath(new PathSelector().add("autore"), new Scheda());
+			fail();
+		} catch (UnlinkedObjectException e) {
+			assertTrue(e.getMessage().startsWith("Formato non valido per data"));
+		}
 	}
 
 	@Test
@@ -99,6 +107,8 @@ public class LinkersTest {
 		assertTrue(scheda.getAutore() instanceof AutoreEsteso);
 		assertEquals("Umberto Eco", scheda.getAutore().getNome());
 		assertEquals("Il nome della rosa", scheda.getTitolo());
+		assertEquals(PathSelector.COMPLETE_PATH, selettore.getCommand("complete_path:autore"));
+		assertEquals(PathSelector.FILL_PATH, selettore.getCommand("autore"));
 	}
 
 	@Test
@@ -137,5 +147,28 @@ public class LinkersTest {
 			fail();
 		} catch (UnlinkedObjectException e) {
 		}
+	}
+
+	/** Form con l'alias occursed$note di un tipo che non accoglie le note */
+	public static class FormNoteTesto implements CommonData {
+		private String titolo;
+		private String occursed$note;
+		public String getTitolo() { return titolo; }
+		public void setTitolo(String titolo) { this.titolo = titolo; }
+		public String getOccursed$note() { return occursed$note; }
+		public void setOccursed$note(String note) { occursed$note = note; }
+		public void setMyPropertyValue(String nome, Object valore) { }
+		public Object getMyPropertyValue(String nome) { return null; }
+	}
+
+	@Test
+	public void populateFormSaltaUnAliasDiTipoDiverso() throws Exception {
+		Scheda scheda = new Scheda();
+		scheda.setTitolo("t");
+		scheda.addNote("n");
+		FormNoteTesto form = new FormNoteTesto();
+		new FormFiller(form, Scheda.class, new Esempio.Estensioni()).populateForm(scheda);
+		assertEquals("t", form.getTitolo());
+		assertNull(form.getOccursed$note());
 	}
 }

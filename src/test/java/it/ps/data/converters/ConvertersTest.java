@@ -87,5 +87,37 @@ public class ConvertersTest {
 		} catch (IllegalArgumentException e) {
 			assertTrue(e.getMessage().indexOf("yyyyMMdd") != -1);
 		}
+		// mese o giorno impossibili e testo dopo la data non diventano un'altra data
+		String[] errate = { "2020-13-45", "2020-02-30", "2020-01-02xyz" };
+		for (int i = 0; i < errate.length; i++) {
+			try {
+				fail(errate[i] + " -> " + PSConverterInterface.CONV_DATE.convert(null, errate[i]));
+			} catch (IllegalArgumentException e) {
+			}
+		}
+	}
+
+	@Test
+	public void dataCondivisaTraThread() throws Exception {
+		final String[] errori = { null };
+		Thread[] thread = new Thread[4];
+		for (int t = 0; t < thread.length; t++) {
+			final String data = (2001 + t) + "-0" + (1 + t) + "-1" + t;
+			thread[t] = new Thread(() -> {
+				for (int i = 0; i < 2000 && errori[0] == null; i++) {
+					try {
+						Object letta = PSConverterInterface.CONV_DATE.convert(null, data);
+						if (!data.equals(String.valueOf(letta)))
+							errori[0] = data + " -> " + letta;
+					} catch (RuntimeException e) {
+						errori[0] = data + " -> " + e;
+					}
+				}
+			});
+			thread[t].start();
+		}
+		for (int t = 0; t < thread.length; t++)
+			thread[t].join();
+		assertNull(errori[0]);
 	}
 }
