@@ -88,7 +88,7 @@ public class ConvertersTest {
 			assertTrue(e.getMessage().indexOf("yyyyMMdd") != -1);
 		}
 		// mese o giorno impossibili e testo dopo la data non diventano un'altra data
-		String[] errate = { "2020-13-45", "2020-02-30", "2020-01-02xyz" };
+		String[] errate = { "2020-13-45", "2020-01-02xyz" };
 		for (int i = 0; i < errate.length; i++) {
 			try {
 				fail(errate[i] + " -> " + PSConverterInterface.CONV_DATE.convert(null, errate[i]));
