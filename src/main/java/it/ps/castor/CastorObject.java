@@ -315,28 +315,13 @@ public class CastorObject {
         return isString(getObjClass());
     }
     
-    // riferimento alla classe String, caricata alla prima richiesta
-    static Class stringClass;
-    
     /**
      * Se è una stringa
      *
      * @return
      */
     boolean isString(Class clz) {
-        // The String class is looked up once and cached in a static field; the lookup cannot fail
-        // on a standard JVM.
-        Class class1 = stringClass;
-        if (class1 == null) {
-            try {
-                class1 = Class.forName("java.lang.String");
-                stringClass = class1;
-            }
-            catch (ClassNotFoundException classnotfoundexception) {
-                throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-            }
-        }
-        if (clz == class1) {
+        if (clz == String.class) {
             return true;
         }
         return false;

@@ -158,8 +158,6 @@ public class ReflectionUtil
 	}
 
 	///////////////////// ATTRIBUTI ////
-	// cache di java.lang.Object usata dai metodi seguenti
-	static Class objectClass;
 
 	/**
 	 * torna tutti i field dell'oggetto passati
@@ -172,22 +170,8 @@ public class ReflectionUtil
 
 		// cerco se ho superclassi
 		Class superclass = parent.getSuperclass();
-		// The Object class is cached in a static field the first time it is needed.
-		Class c = objectClass;
-		if (c == null)
-		{
-			try
-			{
-				c = Class.forName("java.lang.Object");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			objectClass = c;
-		}
 
-		if (superclass != null && superclass != c)
+		if (superclass != null && superclass != Object.class)
 		{
 			Field[] supAttributi = getAllFields(superclass);
 			if (supAttributi != null && supAttributi.length > 0)
@@ -232,21 +216,8 @@ public class ReflectionUtil
 
 		// cerco se ho superclassi
 		Class superclass = parent.getSuperclass();
-		Class c = objectClass;
-		if (c == null)
-		{
-			try
-			{
-				c = Class.forName("java.lang.Object");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			objectClass = c;
-		}
 
-		if (superclass != null && superclass != c)
+		if (superclass != null && superclass != Object.class)
 		{
 			Method[] supAttributi = getAllMethods(superclass, filtro);
 			if (supAttributi != null && supAttributi.length > 0)

@@ -375,11 +375,6 @@ public class DataFiller extends Filler {
 	}
 
 	/**
-	 * Caches the String class lookup across calls. It is only written after a successful lookup.
-	 */
-	static Class	stringClass;
-	
-	/**
 	 * Istanzia un Castor Type tramite la valueOf(String)
 	 * 
 	 * @param field
@@ -392,26 +387,13 @@ public class DataFiller extends Filler {
 			log.debug(new StringBuffer("makeSimpleType(Field,Object): creazione del Castor Type ").append(field.getName()).append(" con valore ")
 					.append(value).toString());
 		Class type = field.getType();
-		final Class[] cs = new Class[1];
-		Class stringType = stringClass;
-		if (stringType == null) {
-			try {
-				stringType = Class.forName("java.lang.String");
-			} catch (final ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			stringClass = stringType;
-		}
-		cs[0] = stringType;
 		// The field type must declare a static valueOf(String). Otherwise NoSuchMethodException
 		// propagates to the caller.
-		Method valueOf = type.getDeclaredMethod("valueOf", cs);
-		Object inst = null;
+		Method valueOf = type.getDeclaredMethod("valueOf", new Class[] { String.class });
 		try {
 			// The receiver is ignored because valueOf is static. A value that is not a String
 			// makes invoke throw IllegalArgumentException.
-			inst = valueOf.invoke(field.getType(), value);
-			return inst;
+			return valueOf.invoke(field.getType(), value);
 		} catch (InvocationTargetException e) {
 			// A failed valueOf is rethrown with its real cause, unless the value is null or a
 			// blank String. Those are treated as an optional field and give null.
