@@ -135,7 +135,7 @@ public class CastorProperty extends CastorObject {
         Object[] arry;
         // An empty input list gives null rather than a zero-length array.
         if (lista.length > 0) {
-            arry= (Object[]) ReflectionUtil.makeArray(getObjClass().getComponentType(), lista.length);
+            arry= ReflectionUtil.makeArray(getObjClass().getComponentType(), lista.length);
             for (int i=0; i < lista.length; i++) {
                 arry[i] = newSingleElementValue(lista[i]);
             }
@@ -145,7 +145,7 @@ public class CastorProperty extends CastorObject {
     public Object makeCastorArray(Object[] lista) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
         Object[] arry;
         if (lista.length > 0) {
-            arry= (Object[]) ReflectionUtil.makeArray(getObjClass().getComponentType(), lista.length);
+            arry= ReflectionUtil.makeArray(getObjClass().getComponentType(), lista.length);
             for (int i=0; i < lista.length; i++) {
                 arry[i] = newSingleElementValue(lista[i]);
             }

@@ -36,7 +36,7 @@ public class GroupCollection {
 		GroupCollection table = new GroupCollection();
 
 		for (Iterator it = elenco.iterator(); it.hasNext();) {
-			Object soggetto = (Object) it.next();
+			Object soggetto = it.next();
 			// gli elementi senza condizione vengono scartati
 			Object condizione = condizionatore.getCondizione(soggetto);
 

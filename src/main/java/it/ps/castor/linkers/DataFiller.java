@@ -603,7 +603,7 @@ public class DataFiller extends Filler {
 		String property = (String) path.elementAt(pos);
 		// The marker "complete_path:" in the path switches from following the selected path to
 		// completing the whole object at this point.
-		if ("complete_path:".equals(property)) {
+		if (PathSelector.COMPLETE_PATH.equals(property)) {
 			// completa l'intero oggetto parent con i suoi attributi
 			return completePath(selector, parent);
 		}
