@@ -95,10 +95,10 @@ public class PathSelector {
 		this.excludedPath = ePathToExclude;
 	}
 	/**
-	 * @param eInt The mainPath to set.
+	 * @param mainPath The mainPath to set.
 	 */
-	public void setMainPath(Vector eInt) {
-		this.mainPath = eInt;
+	public void setMainPath(Vector mainPath) {
+		this.mainPath = mainPath;
 	}
 	
 	/**
