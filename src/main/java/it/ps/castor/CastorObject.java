@@ -117,12 +117,6 @@ public class CastorObject {
         // dal type si ricava il package
         String packge = CastorManager.getCastorPackageName(objClass);
         
-        // classe target del vettore
-        Class baseClass = objClass; // in presenza di oggetti come Studio[]
-        if (objClass.isArray()) {
-            baseClass = objClass.getComponentType();
-        }
-        
         // i metodi che cominciano per get
         Method getter[] = getComponentMethods();
         

@@ -747,16 +747,14 @@ public class DataFiller extends Filler {
 	}
 
 	public void autoMove(String fromField, String toField) throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
-		Object oFrom = sourceForm;
 		// Assumes the source property holds a String. Another type gives ClassCastException. The
 		// value is written back into the same source form under toField.
 		String value = (String) getPropertyValue(fromField);
-		BeanUtils.setProperty(oFrom, toField, value);
+		BeanUtils.setProperty(sourceForm, toField, value);
 	}
 
 	private Object getPropertyValue(String property) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
-		Object oFrom = sourceForm;
-		return PropertyUtils.getProperty(oFrom, property);
+		return PropertyUtils.getProperty(sourceForm, property);
 	}
 	/**
 	 * Recupera il valore del Type dal form e crea la classe Castor corretta.

@@ -34,12 +34,7 @@ public class DateConverter implements PSConverterInterface
             {
                 throw new Exception();
             }
-            Date d = new Date(letta);
-            if (d == null)
-            {
-                throw new Exception();
-            }
-            return d;
+            return new Date(letta);
         }
         catch (Exception ex)
         {
